@@ -1,0 +1,21 @@
+package com.sp.sdk.logic;
+
+import android.view.View;
+
+import com.sp.sdk.activity.MainDialog;
+
+/**
+ * Closes the dialog without starting any download.
+ */
+class DismissDialogListener implements View.OnClickListener {
+	final MainModel$35 outer;
+	final MainDialog dialog;
+	DismissDialogListener(MainModel$35 o,MainDialog d){outer=o;this.dialog=d;}
+
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.sp.sdk.logic;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<Object> at runtime, which Gson needs to deserialize the generic list.
+ */
+class ObjectListTypeToken extends TypeToken<List<Object>> {
+	final MainModel$16 outer;
+	ObjectListTypeToken(MainModel$16 o){outer=o;}
+}
