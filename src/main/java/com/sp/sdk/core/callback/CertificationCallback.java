@@ -1,0 +1,5 @@
+package com.sp.sdk.core.callback;
+
+public interface CertificationCallback {
+    void onResult(int code, String msg);
+}

@@ -1,0 +1,5 @@
+package com.sp.sdk.core.callback;
+
+public interface ExtendCallback {
+    void onResult(int code, String msg);
+}

@@ -1,0 +1,5 @@
+package com.sp.sdk.core.callback;
+
+public interface WorkWxCallback {
+    void onResult(int code, String msg);
+}
