@@ -171,14 +171,19 @@ class WebAppInterface {
 
     @JavascriptInterface
     public void toAlert(final String msg) {
-        new MyAlertDialog(mMainActivity).builder()
-                .setCanceledOnTouchOutside(false).setTitle("提示")
-                .setMsg(msg)
-                .setPositiveButton("确定", new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                    }
-                }).show();
+        mMainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new MyAlertDialog(mMainActivity).builder()
+                        .setCanceledOnTouchOutside(false).setTitle("提示")
+                        .setMsg(msg)
+                        .setPositiveButton("确定", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                            }
+                        }).show();
+            }
+        });
     }
 
     @JavascriptInterface

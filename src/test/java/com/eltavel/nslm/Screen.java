@@ -3,12 +3,14 @@ package com.eltavel.nslm;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -30,18 +32,23 @@ public class Screen {
         return ShadowDialog.getLatestDialog();
     }
 
+    public static String alertMessage() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert == null ? null : String.valueOf(shadowOf(alert).getMessage());
+    }
+
+    /** The last view in the tree with this text or hint: a button comes after a title of the same word. */
     public static TextView find(View view, String text) {
+        TextView found = null;
         if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
                 || text.contentEquals(String.valueOf(((TextView) view).getHint())))) {
-            return (TextView) view;
+            found = (TextView) view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView inChild = find(((ViewGroup) view).getChildAt(i), text);
+            found = inChild != null ? inChild : found;
         }
-        return null;
+        return found;
     }
 
     public static void click(Dialog dialog, String text) {

@@ -80,16 +80,16 @@ public class SPGameController implements IGameController {
     /**
      * 支付
      *
-     * @param orderNo     订单编号
+     * @param price       商品价格
+     * @param cpinfo      透传参数
      * @param productId   商品编号
      * @param productName 商品名称
-     * @param cpinfo      透传参数
      * @param callback    支付回调
      */
     @Override
-    public void pay(String orderNo, String productId, String productName, String cpinfo, PayCallback callback) {
+    public void pay(String price, String cpinfo, String productId, String productName, PayCallback callback) {
         // All five values go through as given. Nothing here checks them for null or empty.
-        MainController.getInstance().pay(orderNo, productId, productName, cpinfo, callback);
+        MainController.getInstance().pay(price, cpinfo, productId, productName, callback);
     }
 
     /**

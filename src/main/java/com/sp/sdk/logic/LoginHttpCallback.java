@@ -78,7 +78,8 @@ class LoginHttpCallback extends OKHttpCallback<LoginUserInfo> {
             ToastUtils.toastShort(context, msg);
         }
 
-        callback.onResult(loginResult);
+        lastResult = loginResult;
+        new LoginResultNotifier(this).run();
     }
 
     @Override
@@ -87,7 +88,8 @@ class LoginHttpCallback extends OKHttpCallback<LoginUserInfo> {
         Log.e(Constant.TAG + "_ERROR", e.getMessage());
         loginResult.setStatus(404);
         loginResult.setMsg(e.getMessage());
-        callback.onResult(loginResult);
+        lastResult = loginResult;
+        new LoginResultNotifier(this).run();
         // The toast is shown after the callback has already been called.
         ToastUtils.clientToastLong(context, e.getMessage());
     }
