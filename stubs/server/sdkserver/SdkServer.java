@@ -142,7 +142,7 @@ public class SdkServer {
                 ok.put("url", baseUrl + "wecom?corpid=" + form.get("corpid") + "&agentid=" + form.get("agentid"));
                 return ok;
             case "/user/center/certification":
-                ok.put("is_real_auth", certified.contains(user) ? 1 : 0);
+                ok.put("is_real_auth", user != null && certified.contains(user) ? 1 : 0);
                 return ok;
             default:
                 return null;

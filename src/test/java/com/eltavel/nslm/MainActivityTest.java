@@ -76,7 +76,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         assertEquals(LOGGED_OUT, loadedUrl(activity));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-        assertEquals("登录", shadowOf(dialog()).getTitle());
+        assertEquals("登录", title());
     }
 
     public static class NoConfigActivity extends MainActivity {
@@ -167,7 +167,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         int orders = server.orders.size();
         bridge(activity).toPay("{\"price\":\"6\",\"extrainfo\":\"x1\",\"productId\":\"p1\",\"productName\":\"gems\"}");
-        waitFor(() -> server.orders.size() > orders && "支付".contentEquals(shadowOf(dialog()).getTitle()));
+        waitFor(() -> server.orders.size() > orders && "支付".equals(title()));
         Map<String, String> order = server.orders.values().stream().filter(o -> "x1".equals(o.get("cpinfo"))).findFirst().get();
         assertEquals("6", order.get("price"));
         assertEquals("p1", order.get("product_id"));
@@ -218,7 +218,7 @@ public class MainActivityTest {
     public void backAsksTheSdkThenFinishes() throws Exception {
         MainActivity activity = start();
         activity.onBackPressed();
-        assertEquals("提示", shadowOf(dialog()).getTitle());
+        assertEquals("提示", title());
         click(dialog(), "退出");
         assertTrue(activity.isFinishing());
     }
@@ -238,7 +238,7 @@ public class MainActivityTest {
     public void showAdAnswersThePage() throws Exception {
         MainActivity activity = start();
         bridge(activity).toShowAd("5");
-        waitFor(() -> "广告".contentEquals(shadowOf(dialog()).getTitle()));
+        waitFor(() -> "广告".equals(title()));
         click(dialog(), "关闭");
         waitFor(() -> "javascript:androidCallJsMethod('showAd','{\"error\":\"\", \"id\":5}')".equals(
                 shadowOf((android.webkit.WebView) activity.mWebView.getView()).getLastEvaluatedJavascript()));

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * What a person does with the screen: waits for an answer, finds a view by its text or hint, clicks, types.
@@ -37,26 +38,32 @@ public class Screen {
         return alert == null ? null : String.valueOf(shadowOf(alert).getMessage());
     }
 
-    /** The last view in the tree with this text or hint: a button comes after a title of the same word. */
-    public static TextView find(View view, String text) {
-        TextView found = null;
-        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
-                || text.contentEquals(String.valueOf(((TextView) view).getHint())))) {
-            found = (TextView) view;
-        }
+    /** The last view of this type in the tree that passes the test: a button comes after a title of the same word. */
+    public static <T extends View> T find(View view, Class<T> type, Predicate<T> test) {
+        T found = type.isInstance(view) && test.test(type.cast(view)) ? type.cast(view) : null;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView inChild = find(((ViewGroup) view).getChildAt(i), text);
+            T inChild = find(((ViewGroup) view).getChildAt(i), type, test);
             found = inChild != null ? inChild : found;
         }
         return found;
     }
 
+    /** The last view with this text or hint. */
+    public static TextView find(Dialog dialog, String text) {
+        return find(dialog.getWindow().getDecorView(), TextView.class,
+                v -> text.contentEquals(v.getText()) || text.contentEquals(String.valueOf(v.getHint())));
+    }
+
+    public static String title() {
+        return String.valueOf(shadowOf(dialog()).getTitle());
+    }
+
     public static void click(Dialog dialog, String text) {
-        find(dialog.getWindow().getDecorView(), text).performClick();
+        find(dialog, text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void type(Dialog dialog, String hint, String text) {
-        find(dialog.getWindow().getDecorView(), hint).setText(text);
+        find(dialog, hint).setText(text);
     }
 }
