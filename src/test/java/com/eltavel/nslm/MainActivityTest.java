@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebResourceRequest;
 
 import com.sp.sdk.activity.MainDialog;
 import com.sp.sdk.logic.Constant;
@@ -20,8 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import sdkserver.SdkServer;
 
@@ -242,5 +249,42 @@ public class MainActivityTest {
         click(dialog(), "关闭");
         waitFor(() -> "javascript:androidCallJsMethod('showAd','{\"error\":\"\", \"id\":5}')".equals(
                 shadowOf((android.webkit.WebView) activity.mWebView.getView()).getLastEvaluatedJavascript()));
+    }
+    static android.webkit.WebResourceResponse request(MainActivity activity, String url) {
+        android.webkit.WebView view = (android.webkit.WebView) activity.mWebView.getView();
+        return shadowOf(view).getWebViewClient().shouldInterceptRequest(view, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
+    }
+
+    @Test
+    public void pageFilesAreCachedUntilThePageClearsTheCache() throws Exception {
+        AtomicInteger fetches = new AtomicInteger();
+        HttpServer files = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        files.createContext("/", exchange -> {
+            fetches.incrementAndGet();
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        files.start();
+        try {
+            MainActivity activity = start();
+            String base = "http://localhost:" + files.getAddress().getPort();
+            assertNull(request(activity, base + "/index.html"));
+            assertEquals("{}", new String(request(activity, base + "/a.json").getData().readAllBytes()));
+            request(activity, base + "/a.json");
+            assertEquals(1, fetches.get());
+            bridge(activity).toClearnCache();
+            request(activity, base + "/a.json");
+            assertEquals(2, fetches.get());
+        } finally {
+            files.stop(0);
+        }
     }
 }
