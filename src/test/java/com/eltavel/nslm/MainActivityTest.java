@@ -20,15 +20,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import sdkserver.SdkServer;
 
@@ -86,17 +91,38 @@ public class MainActivityTest {
         assertEquals("登录", title());
     }
 
-    public static class NoConfigActivity extends MainActivity {
+    /** MainActivity reading its assets from the apk that a test wrote, or from none. */
+    public static class ConfigActivity extends MainActivity {
+        static File apk;
+
         @Override
         public AssetManager getAssets() {
-            return new AssetManager();
+            AssetManager assets = new AssetManager();
+            if (apk != null) assets.addAssetPath(apk.getPath());
+            return assets;
         }
     }
 
     @Test
     public void unreadableConfigAsksToRestartOrExit() {
-        NoConfigActivity activity = Robolectric.buildActivity(NoConfigActivity.class).setup().get();
+        ConfigActivity.apk = null;
+        Robolectric.buildActivity(ConfigActivity.class).setup();
         assertEquals("配置加载错误", alertMessage());
+    }
+
+    @Test
+    public void cacheSettingsTurnTheCacheOffAndClearIt() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "nslmCache/old");
+        cached.getParentFile().mkdirs();
+        cached.createNewFile();
+        ConfigActivity.apk = File.createTempFile("config", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ConfigActivity.apk))) {
+            zip.putNextEntry(new ZipEntry("assets/app.properties"));
+            zip.write("gameUrl=http://localhost:18090/g\nloginOutUrl=http://localhost:18090/o\nuseCache=0\nclearCache=1\n".getBytes());
+        }
+        MainActivity activity = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        assertFalse(cached.exists());
+        assertNull(request(activity, "http://localhost:18090/a.json"));
     }
 
     @Test
