@@ -43,7 +43,6 @@ public class WebViewCacheInterceptor {
     public static class Builder {
         final Context context;
         File cachePath;
-        long cacheSize;
         long connectTimeout = 20;
         long readTimeout = 20;
         CacheExtensionConfig config = new CacheExtensionConfig();
@@ -61,8 +60,10 @@ public class WebViewCacheInterceptor {
             return this;
         }
 
+        /**
+         * Taken for the caller's sake: this cache is not trimmed to a size.
+         */
         public Builder setCacheSize(long cacheSize) {
-            this.cacheSize = cacheSize;
             return this;
         }
 
