@@ -38,6 +38,9 @@ public abstract class OKHttpCallback<T> implements Callback {
     public void onResponse(Call call, Response response) {
         Runnable answer;
         try {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             String body = response.body().string();
             T t = new Gson().fromJson(body, type());
             answer = () -> onSuccess(body, t);
