@@ -31,9 +31,9 @@ class LoginHttpCallback extends OKHttpCallback<LoginUserInfo> {
 
 	@Override
     public void onSuccess(String result, final LoginUserInfo loginUserInfo) {
-        LogUtil.i("SPSDK", loginUserInfo.toString());
+        LogUtil.i("SPSDK", String.valueOf(loginUserInfo));
         LoginResult loginResult = new LoginResult();
-        // Status 0 means the server accepted the login. Any other status goes to the else branch.
+        // Status 0 means the server accepted the login. Any other status, or no user info, goes to the else branch.
         if (loginUserInfo != null && loginUserInfo.getStatus() == 0) {// 登录成功
             loginResult.setResultStr(result);
             loginResult.setSessionId(loginUserInfo.getSessionId());
@@ -69,7 +69,7 @@ class LoginHttpCallback extends OKHttpCallback<LoginUserInfo> {
 
         } else {
             String msg;
-            msg = loginUserInfo.getMsg() + "[错误码: " + loginUserInfo.getStatus() + "]";
+            msg = loginUserInfo == null ? "登录失败" : loginUserInfo.getMsg() + "[错误码: " + loginUserInfo.getStatus() + "]";
             Log.e(Constant.TAG + "_ERROR", msg);
             loginResult.setMsg(msg);
             // 404 is used for a server rejection and also for a network failure in onFailure.

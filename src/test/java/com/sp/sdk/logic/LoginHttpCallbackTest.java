@@ -25,4 +25,12 @@ public class LoginHttpCallbackTest {
         assertSame(callback.lastResult, results.get(0));
         assertEquals(404, results.get(0).getStatus());
     }
+
+    @Test
+    public void anEmptyBodyIsARejectionThatStillReachesTheCaller() {
+        List<LoginResult> results = new ArrayList<>();
+        new LoginHttpCallback(null, RuntimeEnvironment.getApplication(), "nslm", results::add).onSuccess("", null);
+        assertEquals(1, results.size());
+        assertEquals(404, results.get(0).getStatus());
+    }
 }
