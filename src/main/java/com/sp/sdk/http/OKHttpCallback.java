@@ -14,7 +14,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Parses the body into T with Gson and answers on the main thread, once per request.
+ * Parses the body into T with Gson and answers on the main thread, once per request. An empty body is a failure.
  */
 public abstract class OKHttpCallback<T> implements Callback {
 
@@ -43,6 +43,9 @@ public abstract class OKHttpCallback<T> implements Callback {
             }
             String body = response.body().string();
             T t = new Gson().fromJson(body, type());
+            if (t == null) {
+                throw new IOException("Empty body");
+            }
             answer = () -> onSuccess(body, t);
         } catch (Exception e) {
             answer = () -> onFailure(e);
