@@ -17,6 +17,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.ValueCallback;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -68,8 +69,8 @@ public abstract class BaseMainActivity extends Activity {
 
     protected void initConfig() {
         properties = new Properties();
-        try {
-            properties.load(getAssets().open("app.properties"));
+        try (InputStream config = getAssets().open("app.properties")) {
+            properties.load(config);
             gameUrl = (String) properties.get("gameUrl");
             loginOutUrl = (String) properties.get("loginOutUrl");
             useCache = !((String) properties.get("useCache")).equals("0");

@@ -3,6 +3,7 @@ package com.eltavel.nslm;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -136,7 +137,7 @@ public class MainActivity extends BaseMainActivity {
         version = getVersionCode();
 
         if (!mainData.mSdkToken.isEmpty()) {
-            loadUrl += "?uname=" + mainData.mSdkUsername + "&timestamp=" + mainData.mSdkTimestamp + "&token=" + mainData.mSdkToken + "&version=" + version + "&gameId=" + gameId;
+            loadUrl += "?uname=" + Uri.encode(mainData.mSdkUsername) + "&timestamp=" + mainData.mSdkTimestamp + "&token=" + Uri.encode(mainData.mSdkToken) + "&version=" + version + "&gameId=" + gameId;
         } else {
             loadUrl = this.loginOutUrl + "?gameId=" + gameId + "&version=" + version;
         }
