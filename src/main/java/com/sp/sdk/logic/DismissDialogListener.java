@@ -8,9 +8,9 @@ import com.sp.sdk.activity.MainDialog;
  * Closes the dialog without starting any download.
  */
 class DismissDialogListener implements View.OnClickListener {
-	final MainModel$35 outer;
+	final UpdatePromptTask outer;
 	final MainDialog dialog;
-	DismissDialogListener(MainModel$35 o,MainDialog d){outer=o;this.dialog=d;}
+	DismissDialogListener(UpdatePromptTask o,MainDialog d){outer=o;this.dialog=d;}
 
 
 	@Override

@@ -33,7 +33,6 @@ import okhttp3.Request;
 
 /**
  * SDK 的业务：对 Constant.BASE_URL 的请求和 SDK 的对话框。
- * Its anonymous classes stay under ten: MainModel$10, $16 and $35 are top-level classes of their own.
  */
 public class MainModel {
 
@@ -126,7 +125,7 @@ public class MainModel {
             try {
                 int versionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
                 if (config.get("version_code").getAsInt() > versionCode) {
-                    activity.runOnUiThread(new MainModel$35(this, activity, config.get("update_switch").getAsInt()));
+                    activity.runOnUiThread(new UpdatePromptTask(this, activity, config.get("update_switch").getAsInt()));
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -182,10 +181,10 @@ public class MainModel {
     }
 
     /**
-     * Shows the ad of this kind when the server has it on; MainModel$16 reads the answer.
+     * Shows the ad of this kind when the server has it on; AdConfigCallback reads the answer.
      */
     public void showAd(String kind, RewardVideoCallback callback) {
-        call(Constant.ADVERTISE_CONFIG, new MainModel$16(this, kind, callback == null ? LOG_AD : callback));
+        call(Constant.ADVERTISE_CONFIG, new AdConfigCallback(this, kind, callback == null ? LOG_AD : callback));
     }
 
     void showAdDialog(String kind, RewardVideoCallback callback) {
@@ -215,7 +214,7 @@ public class MainModel {
     }
 
     public void getServiceCenter() {
-        call(Constant.GET_SERVICES, new MainModel$10(this));
+        call(Constant.GET_SERVICES, new ServicesCallback(this));
     }
 
     public void showCustomerDialog(Activity activity) {

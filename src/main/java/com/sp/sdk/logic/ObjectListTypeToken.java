@@ -8,6 +8,6 @@ import java.util.List;
  * Subclassing keeps List<Object> at runtime, which Gson needs to deserialize the generic list.
  */
 class ObjectListTypeToken extends TypeToken<List<Object>> {
-	final MainModel$16 outer;
-	ObjectListTypeToken(MainModel$16 o){outer=o;}
+	final AdConfigCallback outer;
+	ObjectListTypeToken(AdConfigCallback o){outer=o;}
 }

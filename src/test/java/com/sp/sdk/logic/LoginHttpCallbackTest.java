@@ -50,7 +50,7 @@ public class LoginHttpCallbackTest {
     @Test
     public void anEmptyServiceAnswerIsAFailureAndNotACrash() {
         MasterAPI.getInstance().setActivity(Robolectric.buildActivity(Activity.class).setup().get());
-        new MainModel$10(null).onResponse(null, new Response.Builder().request(new Request.Builder().url(Constant.BASE_URL).build())
+        new ServicesCallback(null).onResponse(null, new Response.Builder().request(new Request.Builder().url(Constant.BASE_URL).build())
                 .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create("", MediaType.get("application/json"))).build());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Empty body", ShadowToast.getTextOfLatestToast());

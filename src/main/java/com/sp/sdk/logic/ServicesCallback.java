@@ -12,9 +12,9 @@ import java.util.Map;
 /**
  * The services request's callback: keeps the contacts, then posts the customer dialog.
  */
-class MainModel$10 extends OKHttpCallback<Map<String, String>> {
-	final MainModel this$0;
-	MainModel$10(MainModel m){this$0=m;}
+class ServicesCallback extends OKHttpCallback<Map<String, String>> {
+	final MainModel model;
+	ServicesCallback(MainModel m){model=m;}
 
 	@Override
 	public void onSuccess(String result, Map<String, String> contacts) {
@@ -22,7 +22,7 @@ class MainModel$10 extends OKHttpCallback<Map<String, String>> {
 		for (Map.Entry<String, String> contact : contacts.entrySet()) {
 			text.append(contact.getKey()).append(": ").append(contact.getValue()).append('\n');
 		}
-		this$0.services = text.toString().trim();
+		model.services = text.toString().trim();
 		new Handler(Looper.getMainLooper()).post(new ShowCustomerDialogTask(this));
 	}
 

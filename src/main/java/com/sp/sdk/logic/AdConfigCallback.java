@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Reads the server's list of the ad kinds that are on, and shows the asked kind if it is one.
  */
-class MainModel$16 extends OKHttpCallback<List<Object>> {
-	final MainModel this$0;
-	final String val$kind;
-	final RewardVideoCallback val$callback;
-	MainModel$16(MainModel m,String k,RewardVideoCallback c){this$0=m;val$kind=k;val$callback=c;}
+class AdConfigCallback extends OKHttpCallback<List<Object>> {
+	final MainModel model;
+	final String kind;
+	final RewardVideoCallback callback;
+	AdConfigCallback(MainModel m,String k,RewardVideoCallback c){model=m;kind=k;callback=c;}
 
 	@Override
 	protected Type type() {
@@ -22,16 +22,16 @@ class MainModel$16 extends OKHttpCallback<List<Object>> {
 
 	@Override
 	public void onSuccess(String result, List<Object> kinds) {
-		if (kinds != null && kinds.contains(val$kind)) {
-			this$0.showAdDialog(val$kind, val$callback);
+		if (kinds != null && kinds.contains(kind)) {
+			model.showAdDialog(kind, callback);
 		} else {
-			val$callback.onError(404, "广告未开启: " + val$kind);
+			callback.onError(404, "广告未开启: " + kind);
 		}
 	}
 
 	@Override
 	public void onFailure(Exception e) {
-		val$callback.onError(404, e.getMessage());
+		callback.onError(404, e.getMessage());
 	}
 
 }
