@@ -55,8 +55,8 @@ public abstract class BaseMainActivity extends Activity {
         super.onCreate(savedInstanceState);
         LogUtils.log("执行 MainActive的onCreate");
         setContentView(R.layout.activity_game_main);
-        mLoginOutView = (FrameLayout) findViewById(R.id.loginoutView);
-        mBtnLogin = (Button) findViewById(R.id.btnLogin);
+        mLoginOutView = findViewById(R.id.loginoutView);
+        mBtnLogin = findViewById(R.id.btnLogin);
 
         // 保持屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -76,7 +76,7 @@ public abstract class BaseMainActivity extends Activity {
             useCache = !((String) properties.get("useCache")).equals("0");
             clearCache = !((String) properties.get("clearCache")).equals("0");
 
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 useCache = false;
             }
             if (!useCache) {

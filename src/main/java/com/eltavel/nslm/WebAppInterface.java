@@ -156,7 +156,7 @@ class WebAppInterface {
             return;
         }
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setData(content_url);
         mMainActivity.startActivity(intent);

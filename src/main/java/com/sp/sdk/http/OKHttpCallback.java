@@ -31,7 +31,7 @@ public abstract class OKHttpCallback<T> implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        new Handler(Looper.getMainLooper()).post(() -> onFailure((Exception) e));
+        new Handler(Looper.getMainLooper()).post(() -> onFailure(e));
     }
 
     @Override
