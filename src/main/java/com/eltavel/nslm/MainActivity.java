@@ -126,15 +126,12 @@ public class MainActivity extends BaseMainActivity {
     @Override
     public void login() {
         if (mWebView == null) return;
-        String loadUrl;
-        String version;
-
-        loadUrl = gameUrl;
+        String loadUrl = gameUrl;
 
         UserData mainData = UserData.getInstance();
 
         String gameId = MasterAPI.getInstance().getGameParams().getGameId();
-        version = getVersionCode();
+        String version = getVersionCode();
 
         if (!mainData.mSdkToken.isEmpty()) {
             loadUrl += "?uname=" + Uri.encode(mainData.mSdkUsername) + "&timestamp=" + mainData.mSdkTimestamp + "&token=" + Uri.encode(mainData.mSdkToken) + "&version=" + version + "&gameId=" + gameId;

@@ -68,8 +68,7 @@ class LoginHttpCallback extends OKHttpCallback<LoginUserInfo> {
             }
 
         } else {
-            String msg;
-            msg = loginUserInfo == null ? "登录失败" : loginUserInfo.getMsg() + "[错误码: " + loginUserInfo.getStatus() + "]";
+            String msg = loginUserInfo == null ? "登录失败" : loginUserInfo.getMsg() + "[错误码: " + loginUserInfo.getStatus() + "]";
             Log.e(Constant.TAG + "_ERROR", msg);
             loginResult.setMsg(msg);
             // 404 is used for a server rejection and also for a network failure in onFailure.
