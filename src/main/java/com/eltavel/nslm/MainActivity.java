@@ -1,8 +1,6 @@
 package com.eltavel.nslm;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -131,7 +129,7 @@ public class MainActivity extends BaseMainActivity {
         UserData mainData = UserData.getInstance();
 
         String gameId = MasterAPI.getInstance().getGameParams().getGameId();
-        String version = getVersionCode();
+        String version = getVersionName();
 
         if (!mainData.mSdkToken.isEmpty()) {
             loadUrl += "?uname=" + Uri.encode(mainData.mSdkUsername) + "&timestamp=" + mainData.mSdkTimestamp + "&token=" + Uri.encode(mainData.mSdkToken) + "&version=" + version + "&gameId=" + gameId;
@@ -140,24 +138,6 @@ public class MainActivity extends BaseMainActivity {
         }
 
         showURL(loadUrl);
-    }
-
-
-    public String getVersionCode() {
-        // 获取packagemanager的实例
-        String versionName;
-        PackageManager packageManager = getPackageManager();
-        // getPackageName()是你当前类的包名，0代表是获取版本信息
-        PackageInfo packInfo;
-        try {
-            packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-            versionName = packInfo.versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            versionName = "0";
-        }
-
-        return versionName;
     }
 
 
